@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nearme.beans.PlaceDetailsbean;
+import com.nearme.util.NearMeCommonKeyWords;
 import com.nearme.util.PlaceJSONParser;
 
 import java.io.BufferedReader;
@@ -124,7 +125,7 @@ public class HomeFragment extends Fragment {
 			 */
 
 			StringBuilder sb = new StringBuilder(
-					"https://maps.googleapis.com/maps/api/place/nearbysearch/json?");
+					NearMeCommonKeyWords.placesUrl() + "nearbysearch/json?");
 
 			sb.append("location=" + NearMeMainActivity.mLatitude + ","
 					+ NearMeMainActivity.mLongitude);
@@ -198,8 +199,8 @@ public class HomeFragment extends Fragment {
 		return i;
 	}
 
-	/** A method to download json data from url */
-	private String downloadUrl(String strUrl) throws IOException {
+	/** A method to download json data from url; PlaceDetailsActivity uses it too */
+	static String downloadUrl(String strUrl) throws IOException {
 		String data = "";
 		InputStream iStream = null;
 		HttpURLConnection urlConnection = null;

@@ -193,6 +193,7 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener{
 							}
 						}
 						bundle.putString("type", string_type);
+						bundle.putString("name", selected_name);
 						Intent intent = new Intent(NearMeMainActivity.this, NearmeActivity.class);
 						intent.putExtras(bundle);
 						startActivity(intent);
@@ -214,6 +215,21 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener{
 
 	private void setupUI(){
 		try{
+			LeftMenuAdapter mMuniAdapter = new LeftMenuAdapter();
+			mDrawerList.setAdapter(mMuniAdapter);
+
+			mDrawerList.setOnItemClickListener(new ListView.OnItemClickListener() {
+
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {          
+					try {
+
+						displayFragment(position);
+
+					} catch (Exception e) {
+					}
+				}
+			});
+
 			LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 			Criteria criteria = new Criteria();
 
@@ -230,25 +246,9 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener{
 			}
 
 			// Updates come at most every 20000 ms (20 s), with a 0 m distance threshold, so
-			// movement alone never triggers extra callbacks. The drawer adapter below shares this
-			// try, so it is attached only if the provider lookup and this call succeed.
+			// movement alone never triggers extra callbacks. The drawer adapter above is attached
+			// before the provider lookup, so the list shows even when this call fails.
 			locationManager.requestLocationUpdates(provider, 20000, 0, this);
-
-			LeftMenuAdapter mMuniAdapter = new LeftMenuAdapter();
-			mDrawerList.setAdapter(mMuniAdapter);
-
-			mDrawerList.setOnItemClickListener(new ListView.OnItemClickListener() {
-
-				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {          
-					try {
-
-						displayFragment(position);
-
-					} catch (Exception e) {
-					}
-				}
-			});
-
 
 		}catch(Exception e){
 			e.printStackTrace();
@@ -276,8 +276,8 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener{
 				}
 			}
 			bundle.putString("type", string_type);
-			// The drawer path passes both "type" and "name". The search path in
-			// setupCustomActionBar passes only "type".
+			// The drawer path passes both "type" and "name", as the search path in
+			// setupCustomActionBar does.
 			bundle.putString("name", name);
 
 			Intent intent = new Intent(NearMeMainActivity.this, NearmeActivity.class);

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Google Play services, which no machine here has: the availability check answers
+ * SUCCESS and the map is drawn by MapView as one row per marker. Only the members NearMe calls.
+ */
+package com.google.android.gms.common;
+
+import android.content.Context;
+
+public class GooglePlayServicesUtil {
+	/** The stand-in renderer is always there. */
+	public static int isGooglePlayServicesAvailable(Context context) {
+		return ConnectionResult.SUCCESS;
+	}
+}
