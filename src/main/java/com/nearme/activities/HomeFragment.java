@@ -329,6 +329,8 @@ public class HomeFragment extends Fragment {
 						// Shared through a static field. NearmeActivity.setupMapData reads it.
 						NearmeActivity.list = resList;
 
+						// A search run again in this fragment measures only its own rows.
+						arrayList_distance.clear();
 						for (int i = 0; i < resList.size(); i++) {
 							arrayList_distance.add(convertCommaToDecima(resList
 									.get(i).getDistance()));

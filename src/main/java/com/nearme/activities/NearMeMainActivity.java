@@ -298,6 +298,13 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener{
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops the updates that setupUI asked for.
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+	}
+
 	/**
 	 * When reset is true it hides the box and the keyboard and restores the icon and title. When
 	 * false it shows the box, focuses it and asks for the keyboard. Views are looked up by id on

@@ -147,8 +147,9 @@ public class NearmeActivity extends FragmentActivity {
 			clearableAutoCompleteTextView.setVisibility(View.GONE);
 			// Suggestions start after one typed character.
 			clearableAutoCompleteTextView.setThreshold(1);
-			// list is read here, before this activity's HomeFragment is created. It therefore
-			// holds null or an earlier result.
+			// An earlier search's result is dropped before this activity's HomeFragment is
+			// created, so the search and the map only show this activity's places.
+			list = null;
 			clearableAutoCompleteTextView.setAdapter(new PlaceAdapter(this,
 					list, 0));
 			searchIcon.setOnClickListener(new View.OnClickListener() {

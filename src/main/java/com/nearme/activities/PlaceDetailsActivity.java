@@ -94,7 +94,7 @@ public class PlaceDetailsActivity extends Activity {
 				String data = HomeFragment.downloadUrl(url[0]);
 				details = new PlaceDetailsJSONParser().parse(new JSONObject(data));
 			} catch (Exception e) {
-				// An empty body, bad JSON or an answer without result leaves details null.
+				// An empty body or bad JSON leaves details null; an answer without result, no name.
 				Log.d("Background Task", e.toString());
 			}
 			return details;

@@ -299,6 +299,16 @@ public class GoogleMapFragment extends Fragment
 	}
 	
 	@Override
+	public void onPause()
+	{
+		super.onPause();
+		if (mapView != null)
+		{
+			mapView.onPause();
+		}
+	}
+	
+	@Override
 	public void onDestroy()
 	{
 		super.onDestroy();

@@ -127,15 +127,16 @@ public class PlaceAdapter extends ArrayAdapter<PlaceDetailsbean>implements
             protected void publishResults(CharSequence constraint,
                     FilterResults results)
             {
-                // Only a non-empty result replaces the list. No match, or an empty constraint,
-                // keeps the old list and just invalidates.
-                if ((results != null) && (results.count > 0))
+                // A typed prefix replaces the list with its matches, none included. An empty
+                // constraint restores the full list and invalidates.
+                if ((results != null) && (results.values != null))
                 {
                     listPlaces = (ArrayList<PlaceDetailsbean>) results.values;
                     notifyDataSetChanged();
                 }
                 else
                 {
+                    listPlaces = NearmeActivity.list;
                     notifyDataSetInvalidated();
                 }
             }

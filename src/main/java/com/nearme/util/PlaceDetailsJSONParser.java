@@ -47,10 +47,9 @@ public class PlaceDetailsJSONParser
 				}
 				
 			}
-			// The response must contain the result object. Without it jsonObject stays null, and
-			// the next has() call throws NullPointerException, which the JSONException handler
-			// does not catch.
-			JSONObject jsonObject = null;
+			// Without the result object, as in a not-found answer, jsonObject stays empty and no
+			// field is set.
+			JSONObject jsonObject = new JSONObject();
 			if (jObject.has(NearMeCommonKeyWords.RESULTS_PLACE_DETAILS))
 			{
 				jsonObject = jObject

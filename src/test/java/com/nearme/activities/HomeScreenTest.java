@@ -31,8 +31,10 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +69,9 @@ public class HomeScreenTest {
 	public void homeResetsRateDataReadsLocationAndListsTheCategories() {
 		SharedPreferences rate = app.getSharedPreferences("rate_me_maybe", Context.MODE_PRIVATE);
 		rate.edit().putInt("launches", 3).commit();
-		NearMeMainActivity home = startHome();
+		ActivityController<NearMeMainActivity> controller = Robolectric.buildActivity(
+				NearMeMainActivity.class, new Intent(app, NearMeMainActivity.class)).setup();
+		NearMeMainActivity home = controller.get();
 		assertTrue(rate.getAll().isEmpty());
 		assertEquals(52.52, NearMeMainActivity.mLatitude, 1e-9);
 		assertEquals(13.405, NearMeMainActivity.mLongitude, 1e-9);
@@ -95,6 +99,11 @@ public class HomeScreenTest {
 		AppFixture.idle();
 		assertEquals(48.1, NearMeMainActivity.mLatitude, 1e-9);
 		assertEquals(11.5, NearMeMainActivity.mLongitude, 1e-9);
+
+		// Once the screen is gone, it no longer listens.
+		controller.destroy();
+		assertFalse(shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+				.getLocationUpdateListeners().contains(home));
 	}
 
 	@Test

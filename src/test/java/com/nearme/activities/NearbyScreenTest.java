@@ -11,8 +11,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
@@ -26,6 +29,8 @@ import com.google.android.gms.maps.GoogleMap;
 import com.nearme.beans.PlaceDetailsbean;
 import com.nearme.util.ClearableAutoCompleteTextView;
 import com.nearme.util.GoogleMapFragment;
+import com.nearme.util.PlaceAdapter;
+import com.nearme.util.ParsersTest;
 
 import java.time.Duration;
 
@@ -160,28 +165,46 @@ public class NearbyScreenTest {
 		box.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, box.getWidth() - 2, 5, 0));
 		assertFalse(box.isShown());
 		assertTrue(find(R.id.title_text).isShown());
+
+		// A later search that finds nothing suggests none of the earlier places.
+		startNearby(200, "{\"html_attributions\":[],\"results\":[],\"status\":\"ZERO_RESULTS\"}");
+		assertEquals(0, ParsersTest.filter((PlaceAdapter) ((ClearableAutoCompleteTextView)
+				find(R.id.search_box)).getAdapter(), "ka"));
 	}
 
 	@Test
 	public void mapButtonsShowTheMarkersWithTheirMapTypeAndListComesBack() throws Exception {
+		// Searched from 2 km away; the list comes back searched anew from where the user went.
+		AppFixture.setLocation(52.50, 13.405);
 		startNearby(200, CAFES);
 		find(R.id.button_normal_map).performClick();
 		AppFixture.idle();
 		Fragment shown = nearby.getFragmentManager().findFragmentById(R.id.frame_container);
 		assertTrue(shown instanceof GoogleMapFragment);
 		assertEquals(GoogleMap.MAP_TYPE_NORMAL, shown.getArguments().getInt("map_type"));
-		assertEquals("Cafe Linden | Backstube Cafe | Kaffeehaus Mitte", text(find(R.id.map)));
+		assertEquals("Backstube Cafe | Cafe Linden | Kaffeehaus Mitte", text(find(R.id.map)));
 
 		find(R.id.button_sattelite_map).performClick();
 		AppFixture.idle();
 		shown = nearby.getFragmentManager().findFragmentById(R.id.frame_container);
 		assertEquals(GoogleMap.MAP_TYPE_SATELLITE, shown.getArguments().getInt("map_type"));
-		assertEquals("Cafe Linden | Backstube Cafe | Kaffeehaus Mitte", text(find(R.id.map)));
+		assertEquals("Backstube Cafe | Cafe Linden | Kaffeehaus Mitte", text(find(R.id.map)));
 
+		Location moved = new Location(LocationManager.GPS_PROVIDER);
+		moved.setLatitude(52.52);
+		moved.setLongitude(13.405);
+		moved.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) nearby.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(moved);
 		find(R.id.button_list).performClick();
 		AppFixture.idle();
 		assertSame(nearby.homeFragment_list,
 				nearby.getFragmentManager().findFragmentById(R.id.frame_container));
+		ListView list = (ListView) find(R.id.listview_businessitems);
+		waitFor(() -> list.getAdapter() != null);
+		View first = list.getAdapter().getView(0, null, list);
+		assertEquals("Cafe Linden | 0.10 Km", text(first));
+		assertEquals(nearby.getResources().getColor(R.color.normal_button),
+				((ColorDrawable) first.getBackground()).getColor());
 	}
 
 	@Test

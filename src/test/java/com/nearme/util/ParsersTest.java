@@ -14,7 +14,7 @@ import com.nearme.beans.Reviewsbean;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -67,6 +67,9 @@ public class ParsersTest {
 		assertEquals(4, review.getRating());
 		assertEquals("Fine", review.getText());
 		assertNull(place.getArrayListReviewsbeans().get(1).getAuthor_name());
+		// A not-found answer has no result object: nothing is filled, and nothing throws.
+		assertNull(new PlaceDetailsJSONParser().parse(new JSONObject(
+				"{\"html_attributions\":[],\"status\":\"NOT_FOUND\"}")).getName());
 	}
 
 	@Test
@@ -79,7 +82,7 @@ public class ParsersTest {
 	}
 
 	@Test
-	public void placeFilterIsACaseInsensitivePrefixAndNoMatchKeepsTheList() throws Exception {
+	public void placeFilterIsACaseInsensitivePrefixNoMatchEmptiesAndClearingRestores() throws Exception {
 		NearmeActivity.list = new ArrayList<PlaceDetailsbean>();
 		for (String name : new String[] { "Cafe Roma", "Kaffee", "cafe Blau" }) {
 			PlaceDetailsbean place = new PlaceDetailsbean();
@@ -88,17 +91,21 @@ public class ParsersTest {
 		}
 		PlaceAdapter adapter = new PlaceAdapter(Robolectric.buildActivity(Activity.class).get(),
 				new ArrayList<PlaceDetailsbean>(), 0);
-		filter(adapter, "CAF");
+		assertEquals(2, filter(adapter, "CAF"));
 		assertEquals(2, adapter.getCount());
 		assertEquals("Cafe Roma", adapter.getItem(0).getName());
 		assertEquals("cafe Blau", adapter.getItem(1).getName());
-		filter(adapter, "roma");
-		assertEquals(2, adapter.getCount());
+		assertEquals(0, filter(adapter, "roma"));
+		assertEquals(0, adapter.getCount());
+		filter(adapter, null);
+		assertEquals(3, adapter.getCount());
 	}
 
-	static void filter(PlaceAdapter adapter, String text) throws Exception {
-		AtomicBoolean done = new AtomicBoolean();
-		adapter.getFilter().filter(text, count -> done.set(true));
-		AppFixture.waitFor(done::get);
+	/** Filters as the search box does; the count is what decides whether its dropdown shows. */
+	public static int filter(PlaceAdapter adapter, String text) throws Exception {
+		AtomicInteger done = new AtomicInteger(-1);
+		adapter.getFilter().filter(text, done::set);
+		AppFixture.waitFor(() -> done.get() >= 0);
+		return done.get();
 	}
 }
