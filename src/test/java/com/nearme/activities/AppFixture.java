@@ -53,14 +53,28 @@ public final class AppFixture {
 
 	/** Turns GPS on with this last known position. */
 	public static void setLocation(double latitude, double longitude) {
-		LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication()
+		shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+				gps(latitude, longitude));
+	}
+
+	/** The device moves here: the location listeners get this position. */
+	public static void moveTo(double latitude, double longitude) {
+		shadowOf(locationManager()).simulateLocation(gps(latitude, longitude));
+		idle();
+	}
+
+	static LocationManager locationManager() {
+		return (LocationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.LOCATION_SERVICE);
+	}
+
+	static Location gps(double latitude, double longitude) {
 		Location location = new Location(LocationManager.GPS_PROVIDER);
 		location.setLatitude(latitude);
 		location.setLongitude(longitude);
 		location.setTime(System.currentTimeMillis());
-		shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+		return location;
 	}
 
 	/** Starts the activity as the system would for this intent, and lets it settle. */

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -91,19 +90,13 @@ public class HomeScreenTest {
 				.getDrawable()).getCreatedFromResId());
 
 		// Location updates go on into the coordinates.
-		Location moved = new Location(LocationManager.GPS_PROVIDER);
-		moved.setLatitude(48.1);
-		moved.setLongitude(11.5);
-		moved.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(moved);
-		AppFixture.idle();
+		AppFixture.moveTo(48.1, 11.5);
 		assertEquals(48.1, NearMeMainActivity.mLatitude, 1e-9);
 		assertEquals(11.5, NearMeMainActivity.mLongitude, 1e-9);
 
 		// Once the screen is gone, it no longer listens.
 		controller.destroy();
-		assertFalse(shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-				.getLocationUpdateListeners().contains(home));
+		assertFalse(shadowOf(AppFixture.locationManager()).getLocationUpdateListeners().contains(home));
 	}
 
 	@Test

@@ -11,11 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
@@ -29,8 +26,8 @@ import com.google.android.gms.maps.GoogleMap;
 import com.nearme.beans.PlaceDetailsbean;
 import com.nearme.util.ClearableAutoCompleteTextView;
 import com.nearme.util.GoogleMapFragment;
-import com.nearme.util.PlaceAdapter;
 import com.nearme.util.ParsersTest;
+import com.nearme.util.PlaceAdapter;
 
 import java.time.Duration;
 
@@ -190,11 +187,7 @@ public class NearbyScreenTest {
 		assertEquals(GoogleMap.MAP_TYPE_SATELLITE, shown.getArguments().getInt("map_type"));
 		assertEquals("Backstube Cafe | Cafe Linden | Kaffeehaus Mitte", text(find(R.id.map)));
 
-		Location moved = new Location(LocationManager.GPS_PROVIDER);
-		moved.setLatitude(52.52);
-		moved.setLongitude(13.405);
-		moved.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) nearby.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(moved);
+		AppFixture.moveTo(52.52, 13.405);
 		find(R.id.button_list).performClick();
 		AppFixture.idle();
 		assertSame(nearby.homeFragment_list,
