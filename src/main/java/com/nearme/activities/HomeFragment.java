@@ -272,8 +272,7 @@ public class HomeFragment extends Fragment {
 					parserTask.execute(result);
 
 				} else {
-					// A duration of 1 is Toast.LENGTH_LONG.
-					Toast.makeText(getActivity(), "No records found", 1).show();
+					Toast.makeText(getActivity(), "No records found", Toast.LENGTH_LONG).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -347,11 +346,11 @@ public class HomeFragment extends Fragment {
 
 					} else {
 						//Show the alert no data found
-						Toast.makeText(getActivity(), "Sorry No data found.", 1)
+						Toast.makeText(getActivity(), "Sorry No data found.", Toast.LENGTH_LONG)
 								.show();
 					}
 				} else {
-					Toast.makeText(getActivity(), "Sorry No data found.", 1).show();
+					Toast.makeText(getActivity(), "Sorry No data found.", Toast.LENGTH_LONG).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

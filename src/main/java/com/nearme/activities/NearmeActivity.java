@@ -197,8 +197,7 @@ public class NearmeActivity extends FragmentActivity {
 			mTitleTextView.setVisibility(View.GONE);
 			// show the keyboard
 			InputMethodManager keyboard = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			// 1 is InputMethodManager.SHOW_IMPLICIT.
-			keyboard.showSoftInput(mSearchBox, 1);
+			keyboard.showSoftInput(mSearchBox, InputMethodManager.SHOW_IMPLICIT);
 		}
 	}
 

@@ -58,8 +58,8 @@ public class GoogleMapFragment extends Fragment
 	{
 		View v = inflater.inflate(R.layout.map_fragment, container, false);
 		MapsInitializer.initialize(getActivity());
-		// The arguments must be set. A map_type of 1 gives normal, 2 satellite, 3 terrain, and any
-		// other value normal.
+		// The arguments must be set. A map_type other than normal, satellite or terrain gives
+		// normal.
 		map_type = getArguments().getInt("map_type");
 		switch (GooglePlayServicesUtil.isGooglePlayServicesAvailable(
 				getActivity()))
@@ -107,15 +107,15 @@ public class GoogleMapFragment extends Fragment
 			// including the listeners below.
 			map.getUiSettings().setMapToolbarEnabled(true);
 			map.setMyLocationEnabled(true);
-			if (map_type == 1)
+			if (map_type == GoogleMap.MAP_TYPE_NORMAL)
 			{
 				map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 			}
-			else if (map_type == 2)
+			else if (map_type == GoogleMap.MAP_TYPE_SATELLITE)
 			{
 				map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
 			}
-			else if (map_type == 3)
+			else if (map_type == GoogleMap.MAP_TYPE_TERRAIN)
 			{
 				map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
 			}
