@@ -148,7 +148,7 @@ public class HomeFragment extends Fragment {
 	 */
 	public static double convertCommaToDecima(String amount) {
 		DecimalFormat df;
-		float value = 00f;
+		float value = 0f;
 		try {
 			if (amount != null) {
 				if (!amount.equals("") && !amount.isEmpty() && !amount.equals("0") && !amount.equals("0.0")) {
