@@ -101,7 +101,7 @@ public class HomeScreenTest {
 
 	@Test
 	public void withoutLocationTheSettingsAlertOpensSettingsAndTheListStillShows() {
-		LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		LocationManager locationManager = AppFixture.locationManager();
 		for (String provider : locationManager.getAllProviders()) {
 			shadowOf(locationManager).setProviderEnabled(provider, false);
 		}
